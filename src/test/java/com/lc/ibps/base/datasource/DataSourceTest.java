@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.lc.ibps.base.datasource.config.IDataSource;
 import com.lc.ibps.base.datasource.dynamic.DbContextHolder;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 
 import javax.sql.DataSource;
@@ -77,7 +81,22 @@ public class DataSourceTest {
 		dataSources.reload();
 		System.clearProperty("db.encrypt");
 		assertEquals("mNW+qP1CfjX1X4aS8jR55A==", dataSources.getDataSourceVo("second").getPassword());
+
+		Path conf = Files.createDirectories(Path.of("target/bad/conf"));
+		Files.writeString(conf.resolve("dataSource.xml"), "<dataSources><dataSource alias=\"bad\" password=\"plain\" isDefault=\"true\"/></dataSources>");
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { Path.of("target/bad").toUri().toURL() }, null));
 		dataSources.reload();
+		assertNull(dataSources.getDataSourceVo("bad"));
+		Thread.currentThread().setContextClassLoader(loader);
+		dataSources.reload();
+
+		Thread reloads = new Thread(() -> { for (int i = 0; i < 20; i++) dataSources.reload(); });
+		reloads.start();
+		while (reloads.isAlive()) {
+			assertEquals(2, dataSources.getAllDataSourceVo().size());
+			assertEquals("second", dataSources.getDataSourceVo("second").getAlias());
+		}
 	}
 
 	@Test

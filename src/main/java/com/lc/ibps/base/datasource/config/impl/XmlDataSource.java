@@ -49,24 +49,28 @@ public class XmlDataSource implements IDataSource {
 
 	@Override
 	public DataSourceVo getDataSourceVo(String alias) {
-		// Loads on the first lookup. getAllDataSourceVo does not load, so it returns an empty list
-		// until something has loaded.
-		if(BeanUtils.isEmpty(dataSourceVoMap)){
-			try {
-				loadDataSourceVos();
-			} catch (Exception e) {
-				logger.error(e.getMessage(), e.getCause());
+		synchronized (dataSourceVoMap) {
+			// Loads on the first lookup. getAllDataSourceVo does not load, so it returns an empty list
+			// until something has loaded.
+			if(BeanUtils.isEmpty(dataSourceVoMap)){
+				try {
+					loadDataSourceVos();
+				} catch (Exception e) {
+					logger.error(e.getMessage(), e);
+				}
 			}
+			if(StringUtil.isEmpty(alias)){
+				alias = defaultAlias;
+			}
+			return dataSourceVoMap.get(alias);
 		}
-		if(StringUtil.isEmpty(alias)){
-			alias = defaultAlias;
-		}
-		return dataSourceVoMap.get(alias);
 	}
 	@Override
 	public List<DataSourceVo> getAllDataSourceVo() {
-		List<DataSourceVo> list =new ArrayList<DataSourceVo>(dataSourceVoMap.values());
-		return list;
+		synchronized (dataSourceVoMap) {
+			List<DataSourceVo> list =new ArrayList<DataSourceVo>(dataSourceVoMap.values());
+			return list;
+		}
 	}
 	@Override
 	public List<DataSourceVo> findDataSourceVos(String dbType){
@@ -82,22 +86,24 @@ public class XmlDataSource implements IDataSource {
 	
 	@Override
 	public void reload() {
-		// Cleared first, because a leftover default alias would make the load below treat the
-		// first default entry as a second one and exit the process.
-		defaultAlias = "";
-		dataSourceVoMap.clear();
-		try {
-			this.loadDataSourceVos();
-			if(BeanUtils.isEmpty(dataSourceVoMap)){
-    			return;
-    		}
-    		Set<String> aliasSet = dataSourceVoMap.keySet();
-    		IDataSourceDefService service = (IDataSourceDefService) AppUtil.getBean(IDataSourceDefService.class);
-    		for(String alias:aliasSet){
-                DataSourceUtil.addDataSource(alias, service.createDataSource(dataSourceVoMap.get(alias)), true);
-    		}
-		} catch (Exception e) {
-			logger.error(e.getMessage(), e);
+		synchronized (dataSourceVoMap) {
+			// Cleared first, because a leftover default alias would make the load below treat the
+			// first default entry as a second one and exit the process.
+			defaultAlias = "";
+			dataSourceVoMap.clear();
+			try {
+				this.loadDataSourceVos();
+				if(BeanUtils.isEmpty(dataSourceVoMap)){
+	    			return;
+	    		}
+	    		Set<String> aliasSet = dataSourceVoMap.keySet();
+	    		IDataSourceDefService service = (IDataSourceDefService) AppUtil.getBean(IDataSourceDefService.class);
+	    		for(String alias:aliasSet){
+	                DataSourceUtil.addDataSource(alias, service.createDataSource(dataSourceVoMap.get(alias)), true);
+	    		}
+			} catch (Exception e) {
+				logger.error(e.getMessage(), e);
+			}
 		}
 	}
 
@@ -106,6 +112,7 @@ public class XmlDataSource implements IDataSource {
 	 */
 	private void loadDataSourceVos()  {
 		DataSourceVo vo = null;
+		defaultAlias = "";
 		dataSourceVoMap.clear();
 		String content =FileUtil.readByClassPath(XML_PATH);
 		List<?> vos = DataSourceXmlUtil.toVos(content);
@@ -160,7 +167,7 @@ public class XmlDataSource implements IDataSource {
 		DataSourceVo vo = this.getDataSourceVo(alias);
 		//判断默认数据源
 		if(!DataSourceUtil.getDefaultDsAlias().equals(alias)){
-			DbContextHolder.setDataSource(alias, DbUtil.getDbTypeByDriver(vo.getDriver()));
+			DbContextHolder.setDataSource(alias, BeanUtils.isEmpty(vo) ? null : DbUtil.getDbTypeByDriver(vo.getDriver()));
 		}
 	}
 
