@@ -68,8 +68,7 @@ public class XmlDataSource implements IDataSource {
 	@Override
 	public List<DataSourceVo> getAllDataSourceVo() {
 		synchronized (dataSourceVoMap) {
-			List<DataSourceVo> list =new ArrayList<DataSourceVo>(dataSourceVoMap.values());
-			return list;
+			return new ArrayList<DataSourceVo>(dataSourceVoMap.values());
 		}
 	}
 	@Override
@@ -115,19 +114,18 @@ public class XmlDataSource implements IDataSource {
 		defaultAlias = "";
 		dataSourceVoMap.clear();
 		String content =FileUtil.readByClassPath(XML_PATH);
-		List<?> vos = DataSourceXmlUtil.toVos(content);
+		List<DataSourceVo> vos = DataSourceXmlUtil.toVos(content);
 		for(Object obj : vos){
 			vo = new DataSourceVo();
 			BeanUtils.copyProperties(vo, obj);
 			if(vo.getIsDefault()){
-				DataSourceVo defaultVo = vo;
 				if(StringUtil.isNotBlank(defaultAlias)){
 					logger.error("默认数据源有且只有一个，请检查数据源配置！");
 					// More than one entry flagged as default stops the JVM rather than picking
 					// one.
 					System.exit(-1);
 				}
-				defaultAlias = defaultVo.getAlias();
+				defaultAlias = vo.getAlias();
 			}
 			
 			String password = vo.getPassword();
@@ -144,7 +142,7 @@ public class XmlDataSource implements IDataSource {
 		//只有1个数据源或者没有找到默认数据源的时候 首个为默认数据源
 		if(StringUtil.isBlank(defaultAlias)){
 			// With no flagged default, the first entry in file order becomes the default.
-			defaultAlias =((DataSourceVo) vos.get(0)).getAlias();
+			defaultAlias = vos.get(0).getAlias();
 		}
 	}
 	
