@@ -14,7 +14,7 @@ public class AppUtil implements ApplicationContextAware {
 		context = applicationContext;
 	}
 
-	public static Object getBean(Class<?> beanClass) {
+	public static <T> T getBean(Class<T> beanClass) {
 		return context.getBean(beanClass);
 	}
 

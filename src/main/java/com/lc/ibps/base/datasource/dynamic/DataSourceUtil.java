@@ -29,7 +29,7 @@ public class DataSourceUtil {
 		if (replace || !dataSources.containsKey(alias)) {
 			dataSources.put(alias, dataSource);
 		}
-		DynamicDataSource dynamicDataSource = (DynamicDataSource) AppUtil.getBean(DynamicDataSource.class);
+		DynamicDataSource dynamicDataSource = AppUtil.getBean(DynamicDataSource.class);
 		dynamicDataSource.setTargetDataSources(dataSources);
 		dynamicDataSource.afterPropertiesSet();
 	}

@@ -36,7 +36,7 @@ public class DbContextHolder {
 	 */
 	public static void setDefaultDataSource(){
 		String alias="";
-		IDataSource service = (IDataSource)AppUtil.getBean(IDataSource.class);
+		IDataSource service = AppUtil.getBean(IDataSource.class);
 		List<DataSourceVo> list = service.getAllDataSourceVo();
 		// If several entries are flagged default, the last one wins; with none, the alias stays
 		// empty. The type comes from db.dbType, not from the entry.
@@ -57,7 +57,7 @@ public class DbContextHolder {
 	public static void setLeaderDataSource(){
 		String alias="";
 		String dbType = "";
-		IDataSource service = (IDataSource)AppUtil.getBean(IDataSource.class);
+		IDataSource service = AppUtil.getBean(IDataSource.class);
 		List<DataSourceVo> list = service.getAllDataSourceVo();
 		for(DataSourceVo vo:list){
 			// Needs both flags. If no entry matches, alias and type stay empty strings.
@@ -76,7 +76,7 @@ public class DbContextHolder {
 	public static void setFollowerDataSource(){
 		String alias="";
 		String dbType = "";
-		IDataSource service = (IDataSource)AppUtil.getBean(IDataSource.class);
+		IDataSource service = AppUtil.getBean(IDataSource.class);
 		List<DataSourceVo> list = service.getAllDataSourceVo();
 		for(DataSourceVo vo:list){
 			if(vo.isDefault()&&vo.isFollower()){

@@ -96,7 +96,7 @@ public class XmlDataSource implements IDataSource {
 	    			return;
 	    		}
 	    		Set<String> aliasSet = dataSourceVoMap.keySet();
-	    		IDataSourceDefService service = (IDataSourceDefService) AppUtil.getBean(IDataSourceDefService.class);
+	    		IDataSourceDefService service = AppUtil.getBean(IDataSourceDefService.class);
 	    		for(String alias:aliasSet){
 	                DataSourceUtil.addDataSource(alias, service.createDataSource(dataSourceVoMap.get(alias)), true);
 	    		}
